@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which can't be had here: only what SolmeVio calls.
+package org.bukkit;
+
+public enum Particle {
+    EXPLOSION_LARGE
+}

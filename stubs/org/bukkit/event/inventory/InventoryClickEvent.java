@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API, which can't be had here: only what SolmeVio calls.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends Event {
+    private final InventoryView view;
+    private final int slot;
+
+    public InventoryClickEvent(InventoryView view, int slot) {
+        this.view = view;
+        this.slot = slot;
+    }
+
+    public Player getWhoClicked() { return view.getPlayer(); }
+    public ItemStack getCurrentItem() { return view.getTopInventory().getItem(slot); }
+    public InventoryView getView() { return view; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, which can't be had here: only what SolmeVio calls.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}

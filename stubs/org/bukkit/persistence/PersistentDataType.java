@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API, which can't be had here: only what SolmeVio calls.
+package org.bukkit.persistence;
+
+public final class PersistentDataType<T> {
+    public static final PersistentDataType<String> STRING = new PersistentDataType<>(String.class);
+
+    final Class<T> type;
+
+    private PersistentDataType(Class<T> type) {
+        this.type = type;
+    }
+}
