@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
@@ -33,6 +34,8 @@ public class Player extends Entity implements CommandSender {
     @Override
     public boolean hasPermission(String permission) { return permissions.contains(permission); }
     public List<String> getMessages() { return messages; }
+
+    public GameMode getGameMode() { return GameMode.SURVIVAL; }
 
     public boolean performCommand(String line) {
         return Bukkit.dispatchCommand(this, line);

@@ -6,7 +6,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
     private final Material type;
-    private final int amount;
+    private int amount;
     private ItemMeta meta = new ItemMeta();
 
     public ItemStack(Material type, int amount) {
@@ -15,6 +15,8 @@ public class ItemStack {
     }
 
     public Material getType() { return type; }
+    public int getAmount() { return amount; }
+    public void setAmount(int amount) { this.amount = amount; }
     public ItemMeta getItemMeta() { return meta; }
     public void setItemMeta(ItemMeta meta) { this.meta = meta; }
 }

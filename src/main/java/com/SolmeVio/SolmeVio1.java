@@ -1,5 +1,6 @@
 package com.SolmeVio;
 
+import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.World;
@@ -85,9 +86,12 @@ public class SolmeVio1 implements Listener {
                 if (action == Action.RIGHT_CLICK_BLOCK) {
                     // Outside the nether every right click on an anchor is cancelled, so vanilla
                     // use never runs. Only glowstone adds a charge, e.g. 3 becomes 4, and at 4
-                    // nothing changes.
+                    // nothing changes. Outside creative each charge uses up one glowstone.
                     if (item != null && item.getType() == Material.GLOWSTONE && anchor.getCharges() < SolmeVio.MAX_CHARGES) {
                         anchor.setCharges(anchor.getCharges() + 1);
+                        if (player.getGameMode() != GameMode.CREATIVE) {
+                            item.setAmount(item.getAmount() - 1);
+                        }
                         block.setBlockData(anchor);
                         world.playSound(block.getLocation(), Sound.BLOCK_RESPAWN_ANCHOR_CHARGE, 1, 1);
                         event.setCancelled(true); // 取消事件

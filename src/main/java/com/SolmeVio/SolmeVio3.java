@@ -351,8 +351,8 @@ public class SolmeVio3 implements Listener {
         } else if (command.equals("open_main_gui")) {
             openMainInventory(player, 0);
         } else if (command.startsWith("open_world_settings")) {
-            // Only the first word after the command is taken as the world name.
-            String[] parts = command.split(" ");
+            // Everything after the first space is the world name, which may itself hold spaces.
+            String[] parts = command.split(" ", 2);
             if (parts.length > 1) {
                 String worldName = parts[1];
                 openWorldSettingsInventory(player, worldName);

@@ -83,10 +83,12 @@ class WorldListenersTest extends ServerTest {
     void anchorsOutsideTheNetherChargeWithGlowstoneUpToFour() throws IOException {
         Player player = player();
         Block anchor = new Block(at(world, 1), Material.RESPAWN_ANCHOR);
+        ItemStack glowstone = new ItemStack(Material.GLOWSTONE, 6);
         for (int i = 0; i < 5; i++) {
-            assertTrue(interact(player, Action.RIGHT_CLICK_BLOCK, Material.GLOWSTONE, anchor).isCancelled());
+            assertTrue(fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, glowstone, anchor)).isCancelled());
         }
         assertEquals(4, ((RespawnAnchor) anchor.getBlockData()).getCharges());
+        assertEquals(2, glowstone.getAmount());
         assertEquals(4, output().split("BLOCK_RESPAWN_ANCHOR_CHARGE", -1).length - 1);
 
         Block empty = new Block(at(world, 2), Material.RESPAWN_ANCHOR);
