@@ -36,7 +36,7 @@ public class SolmeVio extends JavaPlugin implements Listener, TabCompleter {
     public static final int MAX_CHARGES = 4;
 
     // 自定义 GUI 相关
-    private SolmeVio3 gui;  // 引用自定义 GUI 类
+    private SettingsGui gui;  // 引用自定义 GUI 类
     private File guiConfigFile;
     private YamlConfiguration guiConfig;
 
@@ -55,14 +55,14 @@ public class SolmeVio extends JavaPlugin implements Listener, TabCompleter {
         loadGuiConfig();
 
         // 初始化自定义 GUI
-        this.gui = new SolmeVio3(this, guiConfig);
+        this.gui = new SettingsGui(this, guiConfig);
 
         // 注册事件监听器
         getServer().getPluginManager().registerEvents(this, this);
         // The gui is already built at this point. loadGuiConfig ran before its constructor, so it
         // receives the parsed gui.yml instead of a null config.
-        getServer().getPluginManager().registerEvents(new SolmeVio1(this), this);
-        getServer().getPluginManager().registerEvents(new SolmeVio2(this), this);
+        getServer().getPluginManager().registerEvents(new BedAnchorListener(this), this);
+        getServer().getPluginManager().registerEvents(new ProtectionListener(this), this);
         getServer().getPluginManager().registerEvents(gui, this);  // 注册 GUI 事件
 
         // 设置命令执行器
@@ -144,7 +144,7 @@ public class SolmeVio extends JavaPlugin implements Listener, TabCompleter {
         }
 
         // 重新初始化 GUI 实例
-        gui = new SolmeVio3(this, guiConfig);
+        gui = new SettingsGui(this, guiConfig);
 
         // 注册新的 GUI 实例的事件监听器
         getServer().getPluginManager().registerEvents(gui, this);

@@ -39,11 +39,11 @@ import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.util.Consumer;
 import org.bukkit.util.Vector;
 
-public class SolmeVio2 implements Listener {
+public class ProtectionListener implements Listener {
 
     private final SolmeVio plugin;
 
-    public SolmeVio2(SolmeVio plugin) {
+    public ProtectionListener(SolmeVio plugin) {
         this.plugin = plugin;
     }
 

@@ -26,14 +26,14 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
 
-public class SolmeVio3 implements Listener {
+public class SettingsGui implements Listener {
     private final SolmeVio plugin;
     private final YamlConfiguration guiConfig;
     private Inventory mainInv;
-    private static final Logger logger = Logger.getLogger(SolmeVio3.class.getName());
+    private static final Logger logger = Logger.getLogger(SettingsGui.class.getName());
     private final List<String> worldNames = new ArrayList<>();
 
-    public SolmeVio3(SolmeVio plugin, YamlConfiguration guiConfig) {
+    public SettingsGui(SolmeVio plugin, YamlConfiguration guiConfig) {
         this.plugin = plugin;
         this.guiConfig = guiConfig;
         initializeMainInventory(0);

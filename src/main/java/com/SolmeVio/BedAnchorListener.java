@@ -17,11 +17,11 @@ import org.bukkit.inventory.ItemStack;
  * Changes bed and respawn anchor clicks outside their usual dimensions. Per-world toggles under
  * worlds.<name> default to true.
  */
-public class SolmeVio1 implements Listener {
+public class BedAnchorListener implements Listener {
 
     private final SolmeVio plugin;
 
-    public SolmeVio1(SolmeVio plugin) {
+    public BedAnchorListener(SolmeVio plugin) {
         this.plugin = plugin;
     }
 
