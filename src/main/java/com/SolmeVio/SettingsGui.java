@@ -246,7 +246,7 @@ public class SettingsGui implements Listener {
                                 // Проверяем правильное разрешение для других команд
                                 if (player.hasPermission("solmevio.manage")) {
                                     executeGuiCommand(player, command, event.getView().getTitle());
-                                } else if (player.hasPermission("solmevio.gui.access") && isExplosionSettingCommand(command)) {
+                                } else if (player.hasPermission("solmevio.gui.access") && isAllowedWithGuiAccess(command)) {
                                     executeGuiCommand(player, command, event.getView().getTitle());
                                 } else {
                                     player.sendMessage(getMessage("no_permission"));
@@ -289,7 +289,7 @@ public class SettingsGui implements Listener {
                                 // Проверяем правильное разрешение для других команд
                                 if (player.hasPermission("solmevio.manage")) {
                                     executeWorldSettingsCommand(player, command, event.getView().getTitle());
-                                } else if (player.hasPermission("solmevio.gui.access") && isExplosionSettingCommand(command)) {
+                                } else if (player.hasPermission("solmevio.gui.access") && isAllowedWithGuiAccess(command)) {
                                     executeWorldSettingsCommand(player, command, event.getView().getTitle());
                                 } else {
                                     player.sendMessage(getMessage("no_permission"));
@@ -305,7 +305,7 @@ public class SettingsGui implements Listener {
      * Players with only solmevio.gui.access may run a command here only if it matches none of these
      * prefixes.
      */
-    private boolean isExplosionSettingCommand(String command) {
+    private boolean isAllowedWithGuiAccess(String command) {
         // Возвращает true, если команда не переключает ни одну из настроек взрывов и не выполняется от имени консоли
         return !command.startsWith("console:") &&
                 !command.startsWith("toggle_setting tnt-explosion-setting") &&
