@@ -78,8 +78,6 @@ public class BedAnchorListener implements Listener {
             // In the nether the event is left untouched, so vanilla anchor behaviour applies.
             if (world.getEnvironment() == World.Environment.NETHER) {
                 // 在下界保持原版行为
-                if (world.getEnvironment() == World.Environment.NETHER) {
-                }
             } else {
                 // The cast holds because the block type was just checked as RESPAWN_ANCHOR.
                 RespawnAnchor anchor = (RespawnAnchor) block.getBlockData();

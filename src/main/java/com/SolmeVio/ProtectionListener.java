@@ -72,20 +72,19 @@ public class ProtectionListener implements Listener {
                 // lack them. A missing constant stays null, never equals a real type, and the
                 // lookup moves on.
                 try {
-                    Class<?> entityTypeClass = EntityType.class;
                     EntityType breezeWindCharge = null;
                     EntityType windCharge = null;
                     EntityType breeze = null;
                     try {
-                        breezeWindCharge = (EntityType) entityTypeClass.getField("BREEZE_WIND_CHARGE").get(null);
+                        breezeWindCharge = (EntityType) EntityType.class.getField("BREEZE_WIND_CHARGE").get(null);
                     } catch (NoSuchFieldException ignored) {
                     }
                     try {
-                        windCharge = (EntityType) entityTypeClass.getField("WIND_CHARGE").get(null);
+                        windCharge = (EntityType) EntityType.class.getField("WIND_CHARGE").get(null);
                     } catch (NoSuchFieldException ignored) {
                     }
                     try {
-                        breeze = (EntityType) entityTypeClass.getField("BREEZE").get(null);
+                        breeze = (EntityType) EntityType.class.getField("BREEZE").get(null);
                     } catch (NoSuchFieldException ignored) {
                     }
                     if (event.getEntityType() == breezeWindCharge ||
